@@ -17,17 +17,12 @@ public class RTest {
                 "-J", "target", "--output-text-symbols", "target").inheritIO().start();
         assertEquals(0, aapt.waitFor());
         List<String> lines = Files.readAllLines(Path.of("target/R.txt"));
-        int fields = 0;
-        for (Class<?> type : R.class.getClasses()) {
-            fields += type.getFields().length;
-        }
-        assertEquals(lines.size(), fields);
+        assertEquals(lines.size(), Arrays.stream(R.class.getClasses()).mapToInt(c -> c.getFields().length).sum());
         for (String line : lines) {
-            String[] part = line.split(" ", 4);
+            String[] part = line.split("[ {},]+");
             Object value = Class.forName(R.class.getName() + "$" + part[1]).getField(part[2]).get(null);
-            int[] expected = Arrays.stream(part[3].replaceAll("[{}]", "").trim().split(", "))
-                    .mapToInt(Integer::decode).toArray();
-            assertArrayEquals(line, expected, value instanceof int[] ? (int[]) value : new int[] {(Integer) value});
+            int[] expected = Arrays.stream(part, 3, part.length).mapToInt(Integer::decode).toArray();
+            assertArrayEquals(line, expected, value instanceof int[] ids ? ids : new int[] {(Integer) value});
         }
     }
 }
